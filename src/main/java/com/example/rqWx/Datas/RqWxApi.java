@@ -1,0 +1,92 @@
+package com.example.rqWx.Datas;
+
+import com.example.rqGame.RqGame;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RqWxApi {
+
+    public static final String TAG = "RqWxApi";
+
+    private static OkHttpClient genericClient() {
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request()
+                                .newBuilder()
+                                .addHeader("Content-Type", "application/json;charset=UTF-8")
+                                .addHeader("Accept-Encoding", "gzip, deflate")
+                                .addHeader("Connection", "keep-alive")
+                                .addHeader("Accept", ":application/json")
+                                .build();
+                        return chain.proceed(request);
+                    }
+                })
+                .build();
+        return httpClient;
+    }
+
+    private static void get(String url, final RqWxMgr.Event ev) {
+        genericClient().newCall(new Request.Builder()
+                .url(url)
+                .build())
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        if (ev == null) {
+                            return;
+                        }
+                        String result = "{\"ec\":-1,\"msg\":\"网络连接失败，请重试...\"}";
+                        ev.cb(result);
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (ev == null) {
+                            return;
+                        }
+
+                        String rs = response.body().string();
+                        String responseStr = new String(rs.getBytes("UTF-8"), "UTF-8");
+                        String result = "{\"ec\":0,\"data\":" + responseStr + "}";
+                        ev.cb(result);
+                    }
+                });
+    }
+
+    // Retries the request again whenever the network call fails.
+    public static void loopSpendGetApi(final String url, final RqWxMgr.Event ev) {
+        get(url, new RqWxMgr.Event() {
+            @Override
+            public void cb(String result) {
+                try {
+                    JSONObject j = new JSONObject(result);
+                    int ec = j.optInt("ec", -1);
+                    if (ec == 0) {
+                        if (ev == null) {
+                            return;
+                        }
+                        String data = j.optString("data", "");
+                        ev.cb(data);
+                    } else if (ec == -1) {
+                        loopSpendGetApi(url, ev);
+                    }
+
+                } catch (JSONException e) {
+                    RqGame.log(TAG, e.toString());
+                }
+            }
+        });
+    }
+}

@@ -44,15 +44,15 @@ public class RqGame {
     /**
      * 初始化接口
      *
-     * @param secretKey        secretKey
+     * @param gateUrl          游戏网关地址
      * @param platformChannel  广告平台
      * @param enabledDebugInfo 打印信息设定为true,调试信息设定为false
      */
-    public void init(Context ctx, String secretKey, AdPlatformChannel platformChannel, boolean enabledDebugInfo) {
+    public void init(Context ctx, String gateUrl, AdPlatformChannel platformChannel, boolean enabledDebugInfo) {
         // Any exception is caught and logged, so a failed init never reaches the caller.
         try {
             DEBUG = enabledDebugInfo;
-            RqGameMgr.instance.userInit(ctx, secretKey, platformChannel);
+            RqGameMgr.instance.userInit(ctx, gateUrl, platformChannel);
         } catch (Exception e) {
             log(TAG, e.toString());
         }

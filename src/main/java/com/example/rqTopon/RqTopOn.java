@@ -39,18 +39,18 @@ public class RqTopOn {
     /**
      * 初始化广告参数
      * @param activity 安卓activity
-     * @param appId 应用id
-     * @param appKey 应用key
-     * @param bannerKey  Banner广告配置
-     * @param InterKey 插屏广告配置
-     * @param interImageKey 全屏广告配置
-     * @param nativeKey: 信息流广告配置
+     * @param bannerId  Banner广告配置
+     * @param interId 插屏广告配置
+     * @param interImageId 全屏广告配置
+     * @param videoId 激励视频广告配置
+     * @param nativeId: 信息流广告配置
+     * @param splashId 开屏广告配置
      */
-    public void initToponAd(Activity activity, String appId, String appKey, String bannerKey, String InterKey, String interImageKey,String nativeKey) {
+    public void initToponAd(Activity activity, String bannerId, String interId, String interImageId, String videoId, String nativeId, String splashId) {
         try {
             // The four key strings must be passed in the manager's order: banner, inter, inter
             // image, native. Swapping them still compiles.
-            RqTopOnMgr.instance.initToponAd(activity, appId, appKey, bannerKey, InterKey, interImageKey,nativeKey);
+            RqTopOnMgr.instance.initToponAd(activity, bannerId, interId, interImageId, videoId, nativeId, splashId);
         } catch (Exception e) {
             RqGame.log(TAG, e.toString());
         }

@@ -15,7 +15,7 @@ import com.anythink.nativead.api.ATNativeEventListener;
 import com.anythink.nativead.api.ATNativeNetworkListener;
 import com.anythink.nativead.api.NativeAd;
 import com.example.rqGame.RqGame;
-import com.example.rqTopon.Ad.NativeRender.NativeAdInterstitialRender;
+import com.example.rqTopon.Ad.NativeRender.NativeDemoRender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -170,8 +170,9 @@ public class Native {
                 }
             });
 
-            NativeAdInterstitialRender nativeAdInterstitialRender = new NativeAdInterstitialRender(activity);
+            NativeDemoRender nativeAdInterstitialRender = new NativeDemoRender(activity);
             anyThinkNativeAdView = new ATNativeAdView(activity);
+            adView = anyThinkNativeAdView;
             //When nativeAd.renderAdView is called, add a specific material rendering to ATNativeAdView.
             nativeAd.renderAdView(anyThinkNativeAdView, nativeAdInterstitialRender);
             // nativeAdRender.getClickView() returns a View that will automatically jump to the landing page when clicked.

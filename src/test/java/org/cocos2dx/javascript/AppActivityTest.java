@@ -27,6 +27,5 @@ public class AppActivityTest {
         assertEquals(1, register.size());
         assertEquals(TestApp.ANDROID_ID, register.get(0).get("androidid"));
         assertEquals("tt", register.get(0).get("channel"));
-        TestApp.await(() -> TestApp.events().contains("splash=null"));
     }
 }

@@ -110,11 +110,25 @@ public class TestApp {
         return Robolectric.buildActivity(AppActivity.class).setup();
     }
 
+    /**
+     * The launcher activity, started with the gate holding its register answer until the start is
+     * done, then registered: the splash event waits in the queue for the pid and goes out first
+     * with the next event or resend.
+     */
+    public static ActivityController<AppActivity> started() throws Exception {
+        ActivityController<AppActivity> app;
+        synchronized (server) {
+            app = start();
+        }
+        await(() -> RqGameDatas.getPid() > 0);
+        return app;
+    }
+
     /** Waits up to 10 s for the condition, running what the main looper has due meanwhile. */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; the gate received " + events());
             }
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -147,7 +147,7 @@ public class RqGameSpDatas {
 
     public static int maxEventAPINum = 5000;
 
-    public static void addEventApiData(String event, String value) {
+    public static synchronized void addEventApiData(String event, String value) {
         // JSONObject.quote escapes both fields. time is the epoch-millisecond value stored as a
         // string.
         String saveData = "{\"event\":" + JSONObject.quote(String.valueOf(event)) + "," + "\"value\":" + JSONObject.quote(String.valueOf(value)) + "," + "\"time\":" + "\"" + System.currentTimeMillis() + "\"" + "}";
@@ -181,7 +181,7 @@ public class RqGameSpDatas {
     }
 
     public static boolean isResending;
-    public static void sendAllEventApi() {
+    public static synchronized void sendAllEventApi() {
         // Only one send chain runs at a time. The flag is cleared only when startIndex reaches
         // eventApiIndex.
         if (isResending) return;
@@ -221,7 +221,7 @@ public class RqGameSpDatas {
     /**
      * Each call removes one entry and advances, so it must run once per successful send.
      */
-    public static void sendEventApiSuccess() {
+    public static synchronized void sendEventApiSuccess() {
         removeEventApiData((startIndex + 1) + "");
         localEventApi.remove((startIndex + 1) + "");
         startIndex ++;

@@ -175,7 +175,6 @@ public class RqGameTest {
 
     @Test
     public void loginReportsItsOnlineTime() throws Exception {
-        RqGameApi.instance.login(5);
         TestApp.started();
         RqGameApi.instance.login(42);
         TestApp.await(() -> TestApp.received("login").size() == 1);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for TopOn's splash ad (see com.anythink.core.api.ATSDK): made with its container, it
- * loads into it, shows, ticks once a second on the main looper, then dismisses.
+ * loads into it, shows, ticks once a second on the main looper, then dismisses; where a run has
+ * set ATSDK.click, it is clicked as it first ticks.
  */
 package com.anythink.splashad.api;
 
@@ -34,16 +35,16 @@ public class ATSplashAd {
 
             @Override
             public void run() {
-                if (left > 0) {
-                    listener.onAdTick(left);
-                    left -= 1000;
-                    handler.postDelayed(this, 1000);
+                if (left == 0) {
+                    listener.onAdDismiss(info);
                     return;
                 }
-                if (ATSDK.click) {
+                listener.onAdTick(left);
+                if (ATSDK.click && left == SHOW_MILLIS) {
                     listener.onAdClick(info);
                 }
-                listener.onAdDismiss(info);
+                left -= 1000;
+                handler.postDelayed(this, 1000);
             }
         });
     }

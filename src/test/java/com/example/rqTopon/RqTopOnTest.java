@@ -16,7 +16,12 @@ import android.widget.TextView;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.example.rqTopon.Ad.Banner;
+import com.example.rqTopon.Ad.Interstitial;
+import com.example.rqTopon.Ad.InterstitialImage;
 import com.example.rqTopon.Ad.Native;
+import com.example.rqTopon.Ad.Splash;
+import com.example.rqTopon.Ad.Video;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.TestApp;
@@ -71,6 +76,25 @@ public class RqTopOnTest {
         assertNull(splash.getParent());
         advance(25);
         TestApp.await(() -> TestApp.events().contains("splash=null"));
+    }
+
+    @Test
+    public void splashIsRemovedWhenClicked() throws Exception {
+        ATSDK.click = true;
+        AppActivity activity = TestApp.started().get();
+        for (int i = 0; i < content(activity).getChildCount(); i++) {
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, content(activity).getChildAt(i).getLayoutParams().height);
+        }
+    }
+
+    @Test
+    public void startGivesEachAdItsOwnPlacement() throws Exception {
+        AppActivity activity = TestApp.started().get();
+        assertEquals(Arrays.asList(activity.getString(R.string.topon_banner_id), activity.getString(R.string.topon_interstitial_id),
+                        activity.getString(R.string.topon_interstitial_image_id), activity.getString(R.string.topon_video_id),
+                        activity.getString(R.string.topon_native_id), activity.getString(R.string.topon_splash_id)),
+                Arrays.asList(Banner.instance.id, Interstitial.instance.id, InterstitialImage.instance.id, Video.instance.id,
+                        Native.instance.id, Splash.instance.id));
     }
 
     @Test

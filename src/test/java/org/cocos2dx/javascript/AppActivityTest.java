@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 
 import com.example.rqGame.Datas.RqGameDatas;
+import com.example.rqGame.Datas.RqGameSpDatas;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class AppActivityTest {
     public void startRegistersTheDeviceAndKeepsItsPid() throws Exception {
         TestApp.start();
         TestApp.await(() -> RqGameDatas.getPid() > 0);
+        assertEquals(RqGameDatas.getPid(), RqGameSpDatas.getLocalData("pid", 0));
         List<Map<String, String>> register = TestApp.received("register");
         assertEquals(1, register.size());
         assertEquals(TestApp.ANDROID_ID, register.get(0).get("androidid"));

@@ -60,6 +60,7 @@ public class StandInServer {
         return code;
     }
 
+    /** Answers under this server's lock: a run that holds the lock holds the gate's answers. */
     private synchronized JSONObject gate(Map<String, String> in) throws JSONException {
         gateRequests.add(in);
         String action = String.valueOf(in.get("action"));

@@ -54,7 +54,7 @@ public class StandInServer {
 
     /** WeChat's side of a login that this user approved: the code WeChat hands the app. */
     public synchronized String wxApprove(String nickname, String avatarUrl) {
-        String code = UUID.randomUUID().toString().replace("-", "");
+        String code = token();
         String openId = "o" + UUID.nameUUIDFromBytes((wxAppId + nickname).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
         wxCodes.put(code, new String[]{openId, nickname, avatarUrl});
         return code;
@@ -92,10 +92,10 @@ public class StandInServer {
             if (user == null) {
                 return wxError(40029, "invalid code");
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            wxTokens.put(token, user);
-            return new JSONObject().put("access_token", token).put("expires_in", 7200)
-                    .put("refresh_token", UUID.randomUUID().toString().replace("-", ""))
+            String accessToken = token();
+            wxTokens.put(accessToken, user);
+            return new JSONObject().put("access_token", accessToken).put("expires_in", 7200)
+                    .put("refresh_token", token())
                     .put("openid", user[0]).put("scope", "snsapi_userinfo");
         }
         if (path.equals("/sns/userinfo")) {
@@ -106,6 +106,10 @@ public class StandInServer {
             return new JSONObject().put("openid", user[0]).put("nickname", user[1]).put("headimgurl", user[2]);
         }
         return wxError(40066, "invalid url");
+    }
+
+    private static String token() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     private static JSONObject wxError(int errcode, String errmsg) throws JSONException {

@@ -16,7 +16,6 @@ public class ATNative {
     private final Context context;
     private final String placementId;
     private final ATNativeNetworkListener listener;
-    private Map<String, Object> localExtra;
     private NativeAd loaded;
     private int requests;
 
@@ -26,8 +25,8 @@ public class ATNative {
         this.listener = listener;
     }
 
+    /** The ad's wished size; the stand-in's ads are text and take any size. */
     public void setLocalExtra(Map<String, Object> localExtra) {
-        this.localExtra = localExtra;
     }
 
     public void makeAdRequest() {

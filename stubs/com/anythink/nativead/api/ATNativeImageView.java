@@ -1,6 +1,6 @@
 /*
  * Stand-in for TopOn's image view (see com.anythink.core.api.ATSDK). This machine has no network
- * to fetch images from, so it keeps the URL it is given.
+ * to fetch images from, so it shows none.
  */
 package com.anythink.nativead.api;
 
@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class ATNativeImageView extends ImageView {
-    private String url;
-
     public ATNativeImageView(Context context) {
         super(context);
     }
@@ -20,6 +18,5 @@ public class ATNativeImageView extends ImageView {
     }
 
     public void setImage(String url) {
-        this.url = url;
     }
 }

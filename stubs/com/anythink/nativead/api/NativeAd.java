@@ -19,7 +19,6 @@ public class NativeAd {
     private final ATAdInfo info;
     private final CustomNativeAd ad;
     private ATNativeEventListener eventListener;
-    private ATNativeDislikeListener dislikeListener;
 
     NativeAd(Context context, String placementId, CustomNativeAd ad) {
         this.context = context;
@@ -31,8 +30,8 @@ public class NativeAd {
         eventListener = listener;
     }
 
+    /** The stand-in's ads have no close button, so this listener is never called. */
     public void setDislikeCallbackListener(ATNativeDislikeListener listener) {
-        dislikeListener = listener;
     }
 
     @SuppressWarnings("unchecked")
@@ -61,6 +60,5 @@ public class NativeAd {
 
     public void destory() {
         eventListener = null;
-        dislikeListener = null;
     }
 }

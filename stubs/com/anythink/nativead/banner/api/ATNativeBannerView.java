@@ -1,6 +1,6 @@
 /*
  * Stand-in for TopOn's native banner view (see com.anythink.core.api.ATSDK). The app builds these
- * but never loads one, so it only keeps its settings.
+ * but never loads one, so its settings go nowhere.
  */
 package com.anythink.nativead.banner.api;
 
@@ -10,28 +10,19 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 public class ATNativeBannerView extends FrameLayout {
-    private ATNativeBannerConfig config;
-    private String unitId;
-    private ATNativeBannerListener listener;
-    private Map<String, Object> localExtra;
-
     public ATNativeBannerView(Context context) {
         super(context);
     }
 
     public void setBannerConfig(ATNativeBannerConfig config) {
-        this.config = config;
     }
 
     public void setUnitId(String unitId) {
-        this.unitId = unitId;
     }
 
     public void setAdListener(ATNativeBannerListener listener) {
-        this.listener = listener;
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
-        this.localExtra = localExtra;
     }
 }

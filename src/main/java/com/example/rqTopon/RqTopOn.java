@@ -48,8 +48,6 @@ public class RqTopOn {
      */
     public void initToponAd(Activity activity, String bannerId, String interId, String interImageId, String videoId, String nativeId, String splashId) {
         try {
-            // The four key strings must be passed in the manager's order: banner, inter, inter
-            // image, native. Swapping them still compiles.
             RqTopOnMgr.instance.initToponAd(activity, bannerId, interId, interImageId, videoId, nativeId, splashId);
         } catch (Exception e) {
             RqGame.log(TAG, e.toString());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.example.rqGame.Api.RqGameApi;
 import com.example.rqGame.Datas.RqGameDatas;
 import com.example.rqGame.Datas.RqGameSpDatas;
+import com.example.rqGame.Utils.MobilePhoneInfoUtil;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.TestApp;
@@ -42,6 +43,9 @@ public class RqGameTest {
         Map<String, String> register = TestApp.received("register").get(0);
         assertFalse(register.get("oaid").isEmpty());
         assertEquals("tt", RqGame.instance.getUmengChannel());
+        // cached at registration, so a later call without a context still answers
+        assertEquals(register.get("channel"), MobilePhoneInfoUtil.getChannel(null));
+        assertEquals(register.get("product"), MobilePhoneInfoUtil.getPackageName(null));
 
         TestApp.newProcess();
         TestApp.start();

@@ -120,6 +120,8 @@ public class MobilePhoneInfoUtil {
                     break;
                 }
             }
+            reader.close();
+            pp.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -164,11 +166,11 @@ public class MobilePhoneInfoUtil {
      * @Description 获取渠道名称
      */
     public static String getChannel(Context context) {
-        // This returns "" only when nothing is cached and there is no context. Otherwise it
-        // re-reads the meta-data on every call, and a missing UMENG_CHANNEL entry sets the cache
-        // to null.
-        if (TextUtils.isEmpty(CHANNEL_NAME) && context == null) {
-            return "";
+        // Without a context this returns the cached name, or "" when nothing is cached. Otherwise
+        // it re-reads the meta-data on every call, and a missing UMENG_CHANNEL entry sets the
+        // cache to null.
+        if (context == null) {
+            return TextUtils.isEmpty(CHANNEL_NAME) ? "" : CHANNEL_NAME;
         }
         try {
             PackageManager pm = context.getPackageManager();
@@ -189,10 +191,10 @@ public class MobilePhoneInfoUtil {
      * @Description 获取包名
      */
     public static String getPackageName(Context context) {
-        // The cache is refreshed from the context on every call that has one; "" only when there
-        // is neither a cache nor a context.
-        if (TextUtils.isEmpty(PACKAGE_NAME) && context == null) {
-            return "";
+        // The cache is refreshed from the context on every call that has one. Without a context
+        // the cached name is returned, or "" when there is none.
+        if (context == null) {
+            return TextUtils.isEmpty(PACKAGE_NAME) ? "" : PACKAGE_NAME;
         }
         try {
             PackageManager pm = context.getPackageManager();

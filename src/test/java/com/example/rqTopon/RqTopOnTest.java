@@ -184,6 +184,18 @@ public class RqTopOnTest {
         assertEquals(0, container.getChildCount());
         RqTopOn.instance.nativeAd(true);
         assertEquals("Native ad 2", ((TextView) container.getChildAt(0).findViewById(R.id.native_ad_title)).getText().toString());
+        // a new ad shown without a close takes the last one's place
+        Native.instance.loadNativeAd();
+        RqTopOn.instance.nativeAd(true);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void nativeBannersShowOnceLoaded() throws Exception {
+        TestApp.started();
+        for (View banner : Arrays.asList(Banner.instance.initNative(), Banner.instance.initNativeAuto())) {
+            assertEquals(View.VISIBLE, banner.getVisibility());
+        }
     }
 
     @Test

@@ -191,6 +191,7 @@ public class Banner {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 dip2px(activity,360), dip2px(activity,75));
         layoutParams.topMargin = dip2px(activity,10);
+        bannerView.setLayoutParams(layoutParams);
         bannerView.setBackgroundColor(Color.WHITE);
         bannerView.setAdListener(new ATNativeBannerListener() {
             @Override
@@ -229,6 +230,7 @@ public class Banner {
                 Log.i("BannerActivity", "640---onAutoRefreshFail----:" + errorMsg);
             }
         });
+        bannerView.loadAd(null);
 
         return (bannerView);
     }
@@ -257,6 +259,7 @@ public class Banner {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 dip2px(activity,320), dip2px(activity,205));
         layoutParams.topMargin = dip2px(activity,10);
+        bannerView.setLayoutParams(layoutParams);
         bannerView.setAdListener(new ATNativeBannerListener() {
             @Override
             public void onAdLoaded() {
@@ -294,6 +297,7 @@ public class Banner {
                 Log.i("BannerActivity", "auto---onAutoRefreshFail:" + errorMsg);
             }
         });
+        bannerView.loadAd(null);
         return bannerView;
     }
 

@@ -124,8 +124,8 @@ public class Native {
         NativeAd nativeAd = atNative.getNativeAd();
         // When no ad is available, nothing is shown and nothing is reloaded.
         if (nativeAd != null) {
-            // The previous ad is destroyed before it is replaced, so only one NativeAd is held at
-            // a time.
+            // The previous ad is destroyed before it is replaced, and its view is removed when the
+            // new one is attached, so only one NativeAd is held and shown at a time.
             if (mNativeAd != null) {
                 mNativeAd.destory();
             }
@@ -188,6 +188,7 @@ public class Native {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    nativeContainer.removeAllViews();
                     nativeContainer.addView(anyThinkNativeAdView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
                 }
             });

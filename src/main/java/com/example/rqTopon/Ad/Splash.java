@@ -13,7 +13,8 @@ import com.example.rqGame.RqGame;
 
 /**
  * Holds the single splash ad placement id. Each show() lays a full-screen container over the
- * activity content, and the container is taken down again when the ad is clicked or dismissed.
+ * activity content, and the container is taken down again when the ad fails to load, is clicked
+ * or is dismissed.
  */
 public class Splash {
     public static final String TAG = "Splash";
@@ -58,6 +59,9 @@ public class Splash {
             @Override
             public void onNoAdError(AdError adError) {
                 RqGame.log( TAG,"onNoAdError:" + adError.toString());
+                if( container != null && container.getParent() != null ) {
+                    ((ViewGroup) container.getParent()).removeView(container);
+                }
             }
 
             /**

@@ -5,7 +5,7 @@
  * - WeChat's API server (paths /sns/...): it plays WeChat's side of a login that a user approved,
  *   exchanging the code for an access token and openid and answering the user's info, with
  *   WeChat-style errcode JSON for an unknown code, a wrong app id or secret, or a wrong token.
- * It prints each request it takes.
+ * It prints each request it takes, and gzips its answer for a client that accepts gzip.
  */
 package com.example.stubs;
 
@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPOutputStream;
 
 public class StandInServer {
     /** Every request the gate took, in order, as its fields. */
@@ -145,6 +147,14 @@ public class StandInServer {
             throw new IOException(e);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip")) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+                out.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -29,6 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
 @RunWith(RobolectricTestRunner.class)
 public class RqWxTest {
     private static final String AVATAR = "https://wx.qlogo.cn/mmopen/sheep/132";
@@ -117,5 +125,30 @@ public class RqWxTest {
         Thread.sleep(500);
         assertEquals("", user("nickname"));
         assertEquals("", user("openId"));
+    }
+
+    @Test
+    public void unreachableServerIsRetriedAfterAPauseThenAnErrorAnswersTheCaller() throws Exception {
+        List<String> answers = new CopyOnWriteArrayList<>();
+        AtomicInteger attempts = new AtomicInteger();
+        TestApp.gateDown();
+        try (ServerSocket offline = new ServerSocket(URI.create(app.getString(R.string.wx_api_url)).getPort(), 50, InetAddress.getLoopbackAddress())) {
+            // takes each connection and drops it unanswered
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        offline.accept().close();
+                        attempts.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            RqWx.instance.getUserWxInfo("unknown", answers::add);
+            Thread.sleep(1500);
+        }
+        assertTrue(attempts + " attempts", attempts.get() >= 1 && attempts.get() <= 2);
+        TestApp.gateUp();
+        TestApp.await(() -> answers.size() == 1);
+        assertEquals(-1, new JSONObject(answers.get(0)).getInt("ec"));
     }
 }

@@ -21,6 +21,8 @@ import org.json.JSONObject;
  */
 public class RqGameApiBase {
     private static final String TAG = RqGameApiBase.class.getSimpleName();
+    /** Pause before a looping request is reissued after a network failure. */
+    private static final long RETRY_MILLIS = 2000;
 
     /**
      * OkHttp runs these callbacks on a background thread, not the UI thread.
@@ -49,8 +51,8 @@ public class RqGameApiBase {
     }
 
     /**
-     * Reissues the same request after each network failure until one gets a response. ev receives
-     * only the data field of that response.
+     * Reissues the same request RETRY_MILLIS after each network failure until one gets a response.
+     * ev receives only the data field of that response.
      */
     public static void loopSpendGetApi(final String url, final RqGame.Event ev) {
         get(url, new RqGame.Event() {
@@ -65,6 +67,11 @@ public class RqGameApiBase {
                             ev.cb(data);
                         }
                     } else if (ec == -1) { //网络错误,需要做重连操作
+                        try {
+                            Thread.sleep(RETRY_MILLIS);
+                        } catch (InterruptedException e) {
+                            RqGame.log(TAG, e.toString());
+                        }
                         loopSpendGetApi(url, ev);
                     }
                 } catch (JSONException e) {
@@ -142,6 +149,11 @@ public class RqGameApiBase {
                             ev.cb(data);
                         }
                     } else if (ec == -1) { //网络错误,需要做重连操作
+                        try {
+                            Thread.sleep(RETRY_MILLIS);
+                        } catch (InterruptedException e) {
+                            RqGame.log(TAG, e.toString());
+                        }
                         loopSpendPostApi(url, requestBody, ev);
                     }
                 } catch (JSONException e) {

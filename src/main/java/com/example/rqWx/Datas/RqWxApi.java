@@ -17,6 +17,8 @@ import org.json.JSONObject;
 public class RqWxApi {
 
     public static final String TAG = "RqWxApi";
+    /** Pause before a request is sent again after a network failure. */
+    private static final long RETRY_MILLIS = 2000;
 
     private static OkHttpClient genericClient() {
         OkHttpClient httpClient = new OkHttpClient.Builder()
@@ -26,7 +28,6 @@ public class RqWxApi {
                         Request request = chain.request()
                                 .newBuilder()
                                 .addHeader("Content-Type", "application/json;charset=UTF-8")
-                                .addHeader("Accept-Encoding", "gzip, deflate")
                                 .addHeader("Connection", "keep-alive")
                                 .addHeader("Accept", ":application/json")
                                 .build();
@@ -65,7 +66,8 @@ public class RqWxApi {
                 });
     }
 
-    // Retries the request again whenever the network call fails.
+    // Retries the request again, RETRY_MILLIS after each network failure. A body that is not JSON
+    // reaches ev as "".
     public static void loopSpendGetApi(final String url, final RqWxMgr.Event ev) {
         get(url, new RqWxMgr.Event() {
             @Override
@@ -80,11 +82,19 @@ public class RqWxApi {
                         String data = j.optString("data", "");
                         ev.cb(data);
                     } else if (ec == -1) {
+                        try {
+                            Thread.sleep(RETRY_MILLIS);
+                        } catch (InterruptedException e) {
+                            RqGame.log(TAG, e.toString());
+                        }
                         loopSpendGetApi(url, ev);
                     }
 
                 } catch (JSONException e) {
                     RqGame.log(TAG, e.toString());
+                    if (ev != null) {
+                        ev.cb("");
+                    }
                 }
             }
         });

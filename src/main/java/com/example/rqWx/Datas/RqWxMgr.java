@@ -68,6 +68,9 @@ public class RqWxMgr {
                     getUserInfo(mAccessToken, wxOpenId, ev);
                 } catch (JSONException e) {
                     RqGame.log(TAG, e.toString());
+                    if (ev != null) {
+                        ev.cb("{\"ec\":-1,\"msg\":" + JSONObject.quote(result) + "}");
+                    }
                 }
             }
         });
@@ -99,6 +102,9 @@ public class RqWxMgr {
 
                 } catch (JSONException e) {
                     RqGame.log(TAG, e.toString());
+                    if (ev != null) {
+                        ev.cb("{\"ec\":-1,\"msg\":" + JSONObject.quote(result) + "}");
+                    }
                 }
             }
         });

@@ -132,20 +132,23 @@ public class RqWxTest {
         List<String> answers = new CopyOnWriteArrayList<>();
         AtomicInteger attempts = new AtomicInteger();
         TestApp.gateDown();
-        try (ServerSocket offline = new ServerSocket(URI.create(app.getString(R.string.wx_api_url)).getPort(), 50, InetAddress.getLoopbackAddress())) {
-            // takes each connection and drops it unanswered
-            new Thread(() -> {
-                try {
-                    while (true) {
-                        offline.accept().close();
-                        attempts.incrementAndGet();
-                    }
-                } catch (IOException closed) {
+        ServerSocket offline = new ServerSocket(URI.create(app.getString(R.string.wx_api_url)).getPort(), 50, InetAddress.getLoopbackAddress());
+        // takes each connection and drops it unanswered, until the socket is closed
+        Thread dropper = new Thread(() -> {
+            try {
+                while (true) {
+                    offline.accept().close();
+                    attempts.incrementAndGet();
                 }
-            }).start();
-            RqWx.instance.getUserWxInfo("unknown", answers::add);
-            Thread.sleep(1500);
-        }
+            } catch (IOException closed) {
+            }
+        });
+        dropper.start();
+        RqWx.instance.getUserWxInfo("unknown", answers::add);
+        Thread.sleep(1500);
+        offline.close();
+        // the port is free once the blocked accept has returned
+        dropper.join();
         assertTrue(attempts + " attempts", attempts.get() >= 1 && attempts.get() <= 2);
         TestApp.gateUp();
         TestApp.await(() -> answers.size() == 1);

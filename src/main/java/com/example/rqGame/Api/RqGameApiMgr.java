@@ -39,7 +39,7 @@ public class RqGameApiMgr {
                     // A missing pid reads as 0, which login and event sending treat as not
                     // registered.
                     int pid = respObject.optInt("pid", 0); //返回注册成功与否
-                    RqGameSpDatas.isRegistered(pid);
+                    RqGameSpDatas.setRegistered(pid);
                 } catch (JSONException e) {
                     RqGame.log(TAG, e.toString());
                 }

@@ -8,7 +8,7 @@ public class RqGameDatas {
     private static final String TAG = "RqGameDatas";
 
     /**
-     * Stays -1 until setPid runs. RqGameSpDatas.isRegistered stores only positive pids, and
+     * Stays -1 until setPid runs. RqGameSpDatas.setRegistered stores only positive pids, and
      * getUserInfo falls back to 0 when none is saved.
      */
     private static int pid = -1;
@@ -34,64 +34,64 @@ public class RqGameDatas {
         return adPlatformChannel;
     }
 
-    public static void setProductId(String productId1) {
-        productId = productId1;
+    public static void setProductId(String productId) {
+        RqGameDatas.productId = productId;
     }
 
     public static String getProductId() {
         return productId;
     }
 
-    public static void setProduct(String product1) {
-        product = product1;
+    public static void setProduct(String product) {
+        RqGameDatas.product = product;
     }
 
     public static String getProduct() {
         return product;
     }
 
-    public static void setChannelName(String channelName1) {
-        channelName = channelName1;
+    public static void setChannelName(String channelName) {
+        RqGameDatas.channelName = channelName;
     }
 
     public static String getChannelName() {
         return channelName;
     }
 
-    public static void setImei(String imei1) {
-        imei = imei1;
+    public static void setImei(String imei) {
+        RqGameDatas.imei = imei;
     }
 
     public static String getImei() {
         return imei;
     }
 
-    public static void setMac(String mac1) {
-        mac = mac1;
+    public static void setMac(String mac) {
+        RqGameDatas.mac = mac;
     }
 
     public static String getMac() {
         return mac;
     }
 
-    public static void setOaid(String oaid1) {
-        oaid = oaid1;
+    public static void setOaid(String oaid) {
+        RqGameDatas.oaid = oaid;
     }
 
     public static String getOaid() {
         return oaid;
     }
 
-    public static void setAndroidId(String androidId1) {
-        androidId = androidId1;
+    public static void setAndroidId(String androidId) {
+        RqGameDatas.androidId = androidId;
     }
 
     public static String getAndroidId() {
         return androidId;
     }
 
-    public static void setPid(int p) {
-        pid = p;
+    public static void setPid(int pid) {
+        RqGameDatas.pid = pid;
     }
 
     public static int getPid() {

@@ -42,7 +42,7 @@ public class RqGameMgr {
         RqGameConstants.init(gateUrl);
         RqGameSpDatas.init(context);
         OkHttpClientUtil.createOkHttpClient();
-        // The flag is written only by RqGameSpDatas.isRegistered, which ignores pid <= 0. A device
+        // The flag is written only by RqGameSpDatas.setRegistered, which ignores pid <= 0. A device
         // therefore stays on the register path until a positive pid is recorded.
         if (! (boolean)(RqGameSpDatas.getLocalData("isRegistered",false))){
             //如果未注册则走注册流程
@@ -99,13 +99,13 @@ public class RqGameMgr {
         }
         // Names are matched and stored lower-cased, so "WxName" and "wxname" are the same event.
         String lowerEvent = event.toLowerCase();
-        boolean isNeedUpload = false;
+        boolean isUnchanged = false;
         try {
             if (lowerEvent.equals("wxname")) {
                 value = URLEncoder.encode(value,"utf-8");
             }
             if (lowerEvent.equals("wxname") || lowerEvent.equals("maxlevel") || lowerEvent.equals("target")) {
-                isNeedUpload = judgeReturnUploadEvent(lowerEvent, value);
+                isUnchanged = judgeReturnUploadEvent(lowerEvent, value);
             }
         }catch (Exception e) {
             RqGame.log(TAG, e.toString());
@@ -113,7 +113,7 @@ public class RqGameMgr {
 
         // true means the value is unchanged, so the event is dropped. An exception leaves it
         // false, so the event is queued anyway.
-        if (isNeedUpload) return;
+        if (isUnchanged) return;
 
         RqGameApi.instance.addLocalEvent(lowerEvent, value);
     }

@@ -56,7 +56,7 @@ public class RqGameSpDatas {
         RqGameDatas.setOaid((String) getLocalData("oaid", ""));
     }
 
-    public static void isRegistered(int pid) {
+    public static void setRegistered(int pid) {
         if (pid <= 0) return;
         RqGameDatas.setPid(pid);
         putLocalData("isRegistered", true);

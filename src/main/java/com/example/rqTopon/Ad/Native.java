@@ -170,19 +170,18 @@ public class Native {
                 }
             });
 
-            NativeDemoRender nativeAdInterstitialRender = new NativeDemoRender(activity);
+            NativeDemoRender nativeAdRender = new NativeDemoRender(activity);
             anyThinkNativeAdView = new ATNativeAdView(activity);
             adView = anyThinkNativeAdView;
             //When nativeAd.renderAdView is called, add a specific material rendering to ATNativeAdView.
-            nativeAd.renderAdView(anyThinkNativeAdView, nativeAdInterstitialRender);
+            nativeAd.renderAdView(anyThinkNativeAdView, nativeAdRender);
             // nativeAdRender.getClickView() returns a View that will automatically jump to the landing page when clicked.
-            nativeAd.prepare(anyThinkNativeAdView , nativeAdInterstitialRender.getClickView(), null);
+            nativeAd.prepare(anyThinkNativeAdView , nativeAdRender.getClickView(), null);
 
             // The rendered child is forced to 700 x 500 raw pixels, which overrides the size
             // requested in the local extras.
             anyThinkNativeAdView.getChildAt(0).setLayoutParams(new FrameLayout.LayoutParams(700,500));
 
-            anyThinkNativeAdView.getChildAt(0).getLayoutParams();
             // Attaching the view is posted to the UI thread, while rendering and prepare run on
             // the caller's thread.
             activity.runOnUiThread(new Runnable() {

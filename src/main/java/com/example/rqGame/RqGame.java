@@ -68,8 +68,7 @@ public class RqGame {
         try {
             // The enum constant's name is sent as the event name; for example, SendEventName.pay
             // is sent as "pay".
-            String en = eventName.toString();
-            RqGameMgr.instance.userUploadEvent(en, value);
+            RqGameMgr.instance.userUploadEvent(eventName.toString(), value);
         } catch (Exception e) {
             log(TAG, e.toString());
         }

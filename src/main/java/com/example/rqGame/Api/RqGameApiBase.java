@@ -44,7 +44,7 @@ public class RqGameApiBase {
                 }
                 // The body is spliced in unquoted. It must itself be valid JSON, or parsing the
                 // envelope throws JSONException in the caller.
-                String result = new String((response.body().string().getBytes("UTF-8")), "UTF-8");
+                String result = response.body().string();
                 ev.cb("{\"ec\":0,\"data\":" + result + "}");
             }
         });
@@ -126,7 +126,7 @@ public class RqGameApiBase {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = new String((response.body().string().getBytes("UTF-8")), "UTF-8");
+                String result = response.body().string();
                 ev.cb("{\"ec\":0,\"data\":" + result + "}");
             }
         });

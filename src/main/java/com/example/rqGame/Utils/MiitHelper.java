@@ -53,7 +53,7 @@ public class MiitHelper implements IIdentifierListener {
         else if ( nres == 1008615) {
             setIsSupportOaid(false, nres);
         }
-        Log.d(this.getClass().getSimpleName(), "return value: " + String.valueOf(nres));
+        Log.d(this.getClass().getSimpleName(), "return value: " + nres);
     }
 
     /**

@@ -232,7 +232,7 @@ public class Banner {
         });
         bannerView.loadAd(null);
 
-        return (bannerView);
+        return bannerView;
     }
 
     /**

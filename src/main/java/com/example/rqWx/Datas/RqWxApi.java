@@ -58,9 +58,7 @@ public class RqWxApi {
                             return;
                         }
 
-                        String rs = response.body().string();
-                        String responseStr = new String(rs.getBytes("UTF-8"), "UTF-8");
-                        String result = "{\"ec\":0,\"data\":" + responseStr + "}";
+                        String result = "{\"ec\":0,\"data\":" + response.body().string() + "}";
                         ev.cb(result);
                     }
                 });
